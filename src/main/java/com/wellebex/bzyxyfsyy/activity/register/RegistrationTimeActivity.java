@@ -97,6 +97,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		if(cate_doc_skill != null)
 			cate_doc_skill.setText("掌上滨医");
 		shData = ScheduleData.parseScheduleData2(json);
+		mTable.setAdapter(getTableAdapter(shData));
 		// Same date format as the table: the first five characters of the date are dropped, then
 		// the day is appended after a space.
 		String strDate = new StringBuilder(shData.getDate().substring(5)).append(' ').append(shData.getDay()).toString();
@@ -218,11 +219,10 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 			{
-				// Stores the chosen slot, redraws the affected table cells so they show the new
+				// Stores the chosen slot, redraws the slot column (1) so it shows the new
 				// time, then closes the grid.
 				mCurIndex = (ScheduleData.Index)parent.getItemAtPosition(position);
-				mTable.invalidate(4);
-				mTable.invalidate(5);
+				mTable.invalidate(1);
 				mPop.dismiss();
 			}
 		});

@@ -1,0 +1,70 @@
+package com.wellebex.medclientengine.object;
+
+import com.medutilities.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ScheduleData {
+	private String id;
+	private String date;
+	private String day;
+	private String cost;
+	private List<Index> indies = new ArrayList<Index>();
+
+	public static class Index {
+		public String time;
+		public boolean hasTaken;
+		private int index;
+
+		public String getTime() {
+			return time;
+		}
+
+		public int getIndex() {
+			return index;
+		}
+	}
+
+	public static ScheduleData parseScheduleData2(JSONObject json) {
+		JSONObject schedule = JsonUtils.getJson(json, "schedule");
+		ScheduleData data = new ScheduleData();
+		data.id = JsonUtils.getStr(schedule, "id");
+		data.date = JsonUtils.getStr(schedule, "date");
+		data.day = JsonUtils.getStr(schedule, "day");
+		data.cost = JsonUtils.getStr(schedule, "cost");
+		JSONArray indies = JsonUtils.getJsonArray(schedule, "indies");
+		for (int i = 0; indies != null && i < indies.length(); i++) {
+			JSONObject item = indies.optJSONObject(i);
+			Index index = new Index();
+			index.index = JsonUtils.getInt(item, "index");
+			index.time = JsonUtils.getStr(item, "time");
+			index.hasTaken = item.optBoolean("taken");
+			data.indies.add(index);
+		}
+		return data;
+	}
+
+	public String getID() {
+		return id;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getDay() {
+		return day;
+	}
+
+	public String getCost() {
+		return cost;
+	}
+
+	public List<Index> getIndies() {
+		return indies;
+	}
+}

@@ -1,0 +1,18 @@
+package com.wellebex.medclientuikit.ui.widget.time;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public class JudgeDate {
+
+	public static boolean isDate(String date, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		try {
+			format.parse(date);
+			return true;
+		} catch (ParseException e) {
+			return false;
+		}
+	}
+}

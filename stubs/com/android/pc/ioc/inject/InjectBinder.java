@@ -1,0 +1,12 @@
+// Stand-in for the outside IoC library: see Ioc.
+package com.android.pc.ioc.inject;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface InjectBinder {
+	Class<?>[] listeners();
+
+	String method();
+}
