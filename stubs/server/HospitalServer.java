@@ -38,7 +38,7 @@ public class HospitalServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("Hospital server stand-in on " + server.getAddress());
+		System.out.println("Listening on " + server.getAddress());
 	}
 
 	public static synchronized void start() throws Exception {
@@ -94,25 +94,20 @@ public class HospitalServer {
 	private JSONObject api(int cmd, JSONObject params, String host) throws JSONException {
 		JSONObject answer = new JSONObject().put("code", 0);
 		JSONArray articles = data.getJSONArray("articles"), patients = data.getJSONArray("patients");
-		if (cmd == 3088) { // 文章列表
+		if (cmd == 3088 || cmd == 3089) {
 			JSONArray items = new JSONArray();
-			for (int i = 0; i < articles.length(); i++) {
-				JSONObject a = articles.getJSONObject(i);
-				String image = a.has("image") ? "http://" + host + "/img/" + a.getString("image") : null;
-				items.put(new JSONObject().put("id", a.get("id")).put("title", a.get("title")).put("image", image));
-			}
-			return answer.put("items", items);
-		} else if (cmd == 3089) { // 文章详情
 			for (int i = 0; i < articles.length(); i++) {
 				JSONObject a = articles.getJSONObject(i);
 				if (a.getString("id").equals(params.optString("news_id"))) {
 					return answer.put("title", a.get("title")).put("text", a.get("text"));
 				}
+				String image = a.has("image") ? "http://" + host + "/img/" + a.getString("image") : null;
+				items.put(new JSONObject().put("id", a.get("id")).put("title", a.get("title")).put("image", image));
 			}
-			return refuse("文章不存在");
-		} else if (cmd == 1029) { // 就诊人列表
+			return cmd == 3088 ? answer.put("items", items) : refuse("文章不存在");
+		} else if (cmd == 1029) {
 			return answer.put("items", patients);
-		} else if (cmd == 1028) { // 添加就诊人
+		} else if (cmd == 1028) {
 			if (params.optString("name").isEmpty()) {
 				return refuse("请填写就诊人姓名");
 			}
@@ -120,7 +115,7 @@ public class HospitalServer {
 					.put("name", params.getString("name")).put("card", params.optString("card"));
 			patients.put(patient);
 			return answer.put("patient", patient);
-		} else if (cmd == 1024) { // 预约
+		} else if (cmd == 1024) {
 			JSONObject expect = params.getJSONObject("expect");
 			if (!booked.add(expect.getString("id") + "#" + expect.getInt("index"))) {
 				return refuse("该时段已被预约，请选择其他时段");
@@ -138,16 +133,14 @@ public class HospitalServer {
 	private String fees(Map<String, String> query) throws JSONException {
 		String st = query.get("st"), et = query.get("et");
 		StringBuilder html = new StringBuilder("<html><body><h3>" + query.get("n") + " " + st + " 至 " + et + "</h3><table>");
-		double total = 0;
 		JSONArray fees = data.getJSONArray("fees");
 		for (int i = 0; i < fees.length(); i++) {
 			JSONObject fee = fees.getJSONObject(i);
 			String date = fee.getString("date");
 			if (fee.getString("c").equals(query.get("c")) && date.compareTo(st) >= 0 && date.compareTo(et) <= 0) {
 				html.append("<tr><td>" + date + "</td><td>" + fee.get("item") + "</td><td>" + fee.get("amount") + "</td></tr>");
-				total += fee.getDouble("amount");
 			}
 		}
-		return html.append(String.format("</table><p>合计：%.2f</p></body></html>", total)).toString();
+		return html.append("</table></body></html>").toString();
 	}
 }

@@ -11,10 +11,8 @@ public class BaseUtil {
 				Field field = c.getDeclaredField(name);
 				field.setAccessible(true);
 				return field.get(obj);
-			} catch (NoSuchFieldException e) {
+			} catch (ReflectiveOperationException e) {
 				// look in the superclass
-			} catch (IllegalAccessException e) {
-				return null;
 			}
 		}
 		return null;

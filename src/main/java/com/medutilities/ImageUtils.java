@@ -11,9 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/**
- * Loads an image off the main thread and shows it on the main thread.
- */
 public class ImageUtils {
 
 	public static void loadImage(Context context, final String url, int defaultRes, final ImageView view) {

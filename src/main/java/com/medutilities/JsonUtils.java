@@ -4,9 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A null object or a missing key answers null (0 for numbers).
- */
 public class JsonUtils {
 
 	public static int getInt(JSONObject json, String key) {

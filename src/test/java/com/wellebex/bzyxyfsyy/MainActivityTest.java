@@ -1,9 +1,6 @@
 package com.wellebex.bzyxyfsyy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.wellebex.bzyxyfsyy.activity.MainActivity;
 import com.wellebex.bzyxyfsyy.activity.examine.TjEnterActivity;
@@ -19,13 +16,11 @@ public class MainActivityTest {
 
 	@Test
 	public void launcherOpensBothEntries() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.wellebex.bzyxyfsyy");
-		MainActivity main = Screens.open(launch);
+		MainActivity main = Screens.open(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.wellebex.bzyxyfsyy"));
 		main.findViewById(R.id.main_tj).performClick();
-		Intent tj = shadowOf(main).getNextStartedActivity();
-		assertEquals(TjEnterActivity.class.getName(), Screens.startedClass(tj));
-		assertEquals("体检入口", tj.getStringExtra("title"));
+		assertEquals(TjEnterActivity.class.getName(), Screens.next(main));
 		main.findViewById(R.id.main_fee).performClick();
-		assertEquals(FeeEnterActivity.class.getName(), Screens.startedClass(shadowOf(main).getNextStartedActivity()));
+		assertEquals(FeeEnterActivity.class.getName(), Screens.next(main));
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,27 +15,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 
-/**
- * Opens screens as the app does, against the hospital server stand-in, and waits for its answers.
- */
 public class Screens {
 
 	public static <T extends Activity> T open(Class<T> cls, String data) throws Exception {
 		HospitalServer.start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return open(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data));
 	}
 
+	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 	}
 
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 1000) {
 				throw new AssertionError("no answer in time");
 			}
 			Thread.sleep(10);
@@ -46,7 +41,11 @@ public class Screens {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	public static String startedClass(Intent intent) {
-		return intent.getComponent().getClassName();
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 }

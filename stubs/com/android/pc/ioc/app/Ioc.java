@@ -1,6 +1,5 @@
-// Stand-in for the outside IoC library (no registry serves it): the values of assets/config.properties, and the
-// injection into an activity: the @InjectLayer layout into its parent view, each field of the @InjectAll object set to
-// the view whose id is the field's name, each @InjectBinder click bound to the named method of the activity.
+// Stand-in for the outside IoC library (no registry serves it): assets/config.properties, and the injection of the
+// @InjectLayer layout, of the @InjectAll object's views (id = field name) and of @InjectBinder clicks.
 package com.android.pc.ioc.app;
 
 import android.app.Activity;

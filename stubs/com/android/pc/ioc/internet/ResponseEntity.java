@@ -27,9 +27,4 @@ public class ResponseEntity {
 	public String getMessage() {
 		return response == null ? null : response.optString("msg", null);
 	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(response);
-	}
 }

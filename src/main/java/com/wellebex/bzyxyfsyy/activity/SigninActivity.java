@@ -3,8 +3,6 @@ package com.wellebex.bzyxyfsyy.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.pc.utilsplus.MessageUtils;
-
 /**
  * Stand-in for the sign-in (its service is not part of this app): opening it records the user as signed in, which
  * UserManager.isSignin reads, and closes it.
@@ -15,7 +13,6 @@ public class SigninActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getSharedPreferences("user", MODE_PRIVATE).edit().putBoolean("signin", true).apply();
-		MessageUtils.showMessage(this, "已登录");
 		finish();
 	}
 }

@@ -25,25 +25,22 @@ public abstract class HsBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 		Intent intent = getIntent();
-		TextView left = (TextView) findViewById(R.id.title_left);
-		left.setText(intent.getStringExtra("leftText"));
-		if ("back".equals(intent.getStringExtra("leftType"))) {
-			left.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
-		((TextView) findViewById(R.id.title_text)).setText(intent.hasExtra("title") ? intent.getStringExtra("title") : getTitle());
-		TextView right = (TextView) findViewById(R.id.title_right);
-		right.setText(intent.getStringExtra("rightText"));
-		right.setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener title = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickRightButton(v);
+				if (v.getId() == R.id.title_right) {
+					clickRightButton(v);
+				} else if ("back".equals(getIntent().getStringExtra("leftType"))) {
+					finish();
+				}
 			}
-		});
+		};
+		TextView left = (TextView) findViewById(R.id.title_left), right = (TextView) findViewById(R.id.title_right);
+		left.setText(intent.getStringExtra("leftText"));
+		left.setOnClickListener(title);
+		right.setText(intent.getStringExtra("rightText"));
+		right.setOnClickListener(title);
+		((TextView) findViewById(R.id.title_text)).setText(intent.hasExtra("title") ? intent.getStringExtra("title") : getTitle());
 
 		JSONObject json = new JSONObject();
 		try {

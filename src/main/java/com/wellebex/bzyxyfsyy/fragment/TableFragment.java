@@ -37,7 +37,6 @@ public class TableFragment extends Fragment {
 			for (int column = 0; column < adapter.getColumns(); column++) {
 				TextView cell = new TextView(getActivity());
 				cell.setGravity(Gravity.CENTER);
-				cell.setPadding(0, 24, 0, 24);
 				int color = adapter.getRowHighlight(row);
 				cell.setBackgroundColor(color != 0 ? color : adapter.getColumnHighlight(column));
 				if (row >= 0 && adapter.isCellEnable(row, column)) {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * getItem is null past the list. Views are not reused: filling one may hide its children.
+ * getItem is null past the list; views are not reused, as filling one may hide its children.
  */
 public abstract class TypedAdapter<T> extends BaseAdapter {
 	private List<T> mData;

@@ -1,7 +1,7 @@
 package com.wellebex.medclientengine.handler;
 
 /**
- * The answer goes to the subclass's @InjectHttpOk method, a failed request to its @InjectHttpErr method.
+ * Its @InjectHttpOk method takes the answer, its @InjectHttpErr method a failure.
  */
 public class JsonResultHandler {
 }

@@ -37,4 +37,9 @@ public class PatientData implements Serializable {
 		JsonUtils.put(json, "card", card);
 		return json;
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -22,7 +22,7 @@ import com.medutilities.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * 添加就诊人：右上按钮把姓名与就诊卡号保存到服务器（请求 1028），保存后的就诊人（PatientData 在 "data" 下）返回
+ * 添加就诊人
  */
 @InjectLayer(parent = R.id.layout_main, value = R.layout.activity_add_patient)
 public class AddPatientActivity extends HsBaseActivity {

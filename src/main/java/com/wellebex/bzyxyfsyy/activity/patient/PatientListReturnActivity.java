@@ -21,31 +21,27 @@ import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.PatientData;
 import com.medutilities.JsonUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 就诊人列表：点按就诊人即将其返回（RESULT_OK，PatientData 在 "data" 下）；右上按钮添加就诊人
+ * 就诊人列表
  */
 @InjectLayer(parent = R.id.layout_main, value = R.layout.activity_list)
 public class PatientListReturnActivity extends HsBaseActivity {
 
 	@InjectAll
 	Views vs;
-	private List<PatientData> mPatients = new ArrayList<PatientData>();
-	private ArrayAdapter<String> mNames;
+	private ArrayAdapter<PatientData> mAdapter;
 
 	@Override
 	public void renderContentView(Bundle savedInstanceState, JSONObject json) {
-		mNames = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		vs.list.setAdapter(mNames);
+		mAdapter = new ArrayAdapter<PatientData>(this, android.R.layout.simple_list_item_1);
+		vs.list.setAdapter(mAdapter);
 		vs.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setResult(RESULT_OK, new Intent().putExtra("data", mPatients.get(position)));
+				setResult(RESULT_OK, new Intent().putExtra("data", mAdapter.getItem(position)));
 				finish();
 			}
 		});
@@ -56,7 +52,7 @@ public class PatientListReturnActivity extends HsBaseActivity {
 				if (r.isSuccessResult()) {
 					JSONArray items = JsonUtils.getJsonArray(r.getResponse(), "items");
 					for (int i = 0; i < items.length(); i++) {
-						add(new PatientData(items.optJSONObject(i)));
+						mAdapter.add(new PatientData(items.optJSONObject(i)));
 					}
 				} else {
 					MessageUtils.showMessage(mThis, r.getMessage());
@@ -70,11 +66,6 @@ public class PatientListReturnActivity extends HsBaseActivity {
 		});
 	}
 
-	private void add(PatientData patient) {
-		mPatients.add(patient);
-		mNames.add(patient.getName());
-	}
-
 	@Override
 	protected void clickRightButton(View v) {
 		openActivityForResult(1, makeStyle(AddPatientActivity.class, 18, "添加就诊人", "back", "返回", null, "添加"), null);
@@ -83,7 +74,7 @@ public class PatientListReturnActivity extends HsBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-			add((PatientData) data.getSerializableExtra("data"));
+			mAdapter.add((PatientData) data.getSerializableExtra("data"));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.wellebex.bzyxyfsyy.R;
 import java.util.Calendar;
 
 /**
- * Year, month and day pickers of R.layout.timepicker.
+ * A day past the month's end rolls over into the next month.
  */
 public class WheelMain {
 	public int screenheight;
@@ -30,26 +30,13 @@ public class WheelMain {
 		month.setMaxValue(12);
 		month.setValue(m + 1);
 		day.setMinValue(1);
-		updateDays();
+		day.setMaxValue(31);
 		day.setValue(d);
-		NumberPicker.OnValueChangeListener listener = new NumberPicker.OnValueChangeListener() {
-			@Override
-			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				updateDays();
-			}
-		};
-		year.setOnValueChangedListener(listener);
-		month.setOnValueChangedListener(listener);
-	}
-
-	private void updateDays() {
-		Calendar calendar = Calendar.getInstance();
-		calendar.clear();
-		calendar.set(year.getValue(), month.getValue() - 1, 1);
-		day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
 	public String getTime() {
-		return String.format("%d-%02d-%02d", year.getValue(), month.getValue(), day.getValue());
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(year.getValue(), month.getValue() - 1, day.getValue());
+		return String.format("%tF", calendar);
 	}
 }
