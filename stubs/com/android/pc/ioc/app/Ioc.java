@@ -1,5 +1,5 @@
 // Stand-in for the outside IoC library (no registry serves it): assets/config.properties, and the injection of the
-// @InjectLayer layout, of the @InjectAll object's views (id = field name) and of @InjectBinder clicks.
+// @InjectLayer layout, the @InjectAll views (id = field name) and the @InjectBinder clicks (OnClick, the only one).
 package com.android.pc.ioc.app;
 
 import android.app.Activity;
@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import com.android.pc.ioc.inject.InjectAll;
 import com.android.pc.ioc.inject.InjectBinder;
 import com.android.pc.ioc.inject.InjectLayer;
-import com.android.pc.ioc.view.listener.OnClick;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.Properties;
 
 public class Ioc {
@@ -54,7 +52,7 @@ public class Ioc {
 				f.setAccessible(true);
 				f.set(views, view);
 				InjectBinder binder = f.getAnnotation(InjectBinder.class);
-				if (binder != null && Arrays.asList(binder.listeners()).contains(OnClick.class)) {
+				if (binder != null) {
 					Method method = activity.getClass().getMethod(binder.method(), View.class);
 					view.setOnClickListener(v -> {
 						try {
