@@ -24,13 +24,13 @@ public abstract class HsBaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
-		Intent intent = getIntent();
+		final Intent intent = getIntent();
 		View.OnClickListener title = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.title_right) {
 					clickRightButton(v);
-				} else if ("back".equals(getIntent().getStringExtra("leftType"))) {
+				} else if ("back".equals(intent.getStringExtra("leftType"))) {
 					finish();
 				}
 			}
