@@ -59,7 +59,7 @@ public class FeeQueryTest {
 		assertEquals("住院号", ((EditText) query.findViewById(R.id.fee_user_card)).getHint().toString());
 		assertEquals(LocalDate.now().toString(), Screens.text(query, R.id.user_date_end));
 		String month = YearMonth.now().minusMonths(1).toString();
-		assertEquals(month + String.format("-%02d", LocalDate.now().getDayOfMonth()), Screens.text(query, R.id.user_date_start));
+		assertEquals(LocalDate.now().minusMonths(1).toString(), Screens.text(query, R.id.user_date_start));
 		query.findViewById(R.id.user_date_start).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((NumberPicker) dialog.findViewById(R.id.day)).setValue(1);

@@ -77,6 +77,8 @@ public class FeeValiCardActivity extends HsBaseActivity {
 			m = 12;
 			y--;
 		}
+		cal.set(y, m - 1, 1);
+		d = Math.min(d, cal.getActualMaximum(Calendar.DATE));
 		vs.user_date_start.setText(String.format("%d-%02d-%02d", y, m, d));
 	}
 

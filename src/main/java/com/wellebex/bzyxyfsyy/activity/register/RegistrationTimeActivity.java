@@ -541,11 +541,10 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 							else 
 							{
 								try {
-									// A failed response without "msg" throws here, and that case
-									// only prints the stack trace.
 									MessageUtils.showMessage(mThis, json.getString("msg"));
 								} catch (JSONException e) {
 									e.printStackTrace();
+									MessageUtils.showMessage(mThis, "预约失败！");
 								}
 							}
 						}
