@@ -18,7 +18,7 @@ public class BaseUtil {
 		return null;
 	}
 
-	public static Object involkeMethod(Object obj, String name, Object[] args) {
+	public static Object invokeMethod(Object obj, String name, Object[] args) {
 		int count = args == null ? 0 : args.length;
 		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
 			for (Method method : c.getDeclaredMethods()) {

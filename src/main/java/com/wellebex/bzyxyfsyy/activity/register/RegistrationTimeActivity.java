@@ -383,7 +383,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		// Reads Spinner's internal field by name, so this depends on that platform field still
 		// being called mPopup.
 		Object obj = BaseUtil.getFieldValue(mSpinner, "mPopup");
-		BaseUtil.involkeMethod(obj, "dismiss", null);
+		BaseUtil.invokeMethod(obj, "dismiss", null);
 	}
 	
 	private void initSpinner(JSONArray jsonArray)
