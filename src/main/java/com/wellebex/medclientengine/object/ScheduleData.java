@@ -29,7 +29,7 @@ public class ScheduleData {
 		}
 	}
 
-	public static ScheduleData parseScheduleData2(JSONObject json) {
+	public static ScheduleData parseScheduleData(JSONObject json) {
 		JSONObject schedule = JsonUtils.getJson(json, "schedule");
 		ScheduleData data = new ScheduleData();
 		data.id = JsonUtils.getStr(schedule, "id");

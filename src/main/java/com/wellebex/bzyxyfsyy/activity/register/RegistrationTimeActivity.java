@@ -96,7 +96,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		TextView cate_doc_skill =(TextView)findViewById(R.id.cate_doc_skill);
 		if(cate_doc_skill != null)
 			cate_doc_skill.setText("掌上滨医");
-		shData = ScheduleData.parseScheduleData2(json);
+		shData = ScheduleData.parseScheduleData(json);
 		mTable.setAdapter(getTableAdapter(shData));
 		// Same date format as the table: the first five characters of the date are dropped, then
 		// the day is appended after a space.
