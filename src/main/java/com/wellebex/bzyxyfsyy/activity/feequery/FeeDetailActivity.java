@@ -62,7 +62,6 @@ public class FeeDetailActivity extends HsBaseActivity {
 		}
 		
 		String server = CloudUtils.getServerHost(ip,port)+"/";
-		String url="";
 		StringBuilder url_str=new StringBuilder();
 		url_str.append(server);
 		// The URL has the form server/ + fees API path +
@@ -75,7 +74,7 @@ public class FeeDetailActivity extends HsBaseActivity {
 		.append("&t=0")
 		.append("&st="+JsonUtils.getStr(data, "st"))
 		.append("&et="+JsonUtils.getStr(data, "et"));
-		url=url_str.toString();
+		String url=url_str.toString();
 		
 		// Cookies are synced before loadUrl so that the first request already carries them.
 		AppConfig.synCookies(this, url);

@@ -108,8 +108,6 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		for(int i=0;i<indies.size();i++){
 			strTime.add(indies.get(i).getTime());
 		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strTime);  
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);  
 		//重写getDropDownView方法，下拉项使用grid_item布局  
 		spinner_choose_time.setAdapter(new ArrayAdapter<String>(this, 0, strTime)   
 		{  
