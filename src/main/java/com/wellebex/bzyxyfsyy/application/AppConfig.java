@@ -35,7 +35,7 @@ public class AppConfig {
 		return prefs(context).getString("hostAndPort", "");
 	}
 
-	public static boolean checkBrowser(Context context, String packageName) {
+	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);
 			return true;

@@ -42,7 +42,7 @@ public class FeeDetailActivity extends HsBaseActivity {
 		// When the check for the debug package passes, host, port and hospital id come from the
 		// stored setHost/setPort/setHosId values. An empty store falls back to the *_debug config
 		// keys, and unparsable JSON keeps the release values.
-		if(AppConfig.checkBrowser(mThis, "com.wellebex.hundsundebug")){
+		if(AppConfig.isPackageInstalled(mThis, "com.wellebex.hundsundebug")){
 			String params=AppConfig.getHostAndPort(mThis);
 			try{
 			if(!params.isEmpty()){
