@@ -44,7 +44,7 @@ public class AppConfig {
 		}
 	}
 
-	public static void synCookies(Context context, String url) {
+	public static void syncCookies(Context context, String url) {
 		android.webkit.CookieManager webCookies = android.webkit.CookieManager.getInstance();
 		webCookies.setAcceptCookie(true);
 		if (CookieHandler.getDefault() instanceof CookieManager) {

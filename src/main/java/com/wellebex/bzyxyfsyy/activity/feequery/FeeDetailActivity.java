@@ -77,7 +77,7 @@ public class FeeDetailActivity extends HsBaseActivity {
 		String url=url_str.toString();
 		
 		// Cookies are synced before loadUrl so that the first request already carries them.
-		AppConfig.synCookies(this, url);
+		AppConfig.syncCookies(this, url);
 		
 		vs.fee_webview.getSettings().setJavaScriptEnabled(true);
 		vs.fee_webview.loadUrl(url);
