@@ -35,7 +35,7 @@ public class RegistrationTimeActivityTest {
 
 	private RegistrationTimeActivity open(String id, int index) throws Exception {
 		String json = "{\"hid\":\"1001\",\"dep\":{\"name\":\"内科\"},\"schedule\":{\"id\":\"" + id + "\",\"date\":\"2026-12-20\","
-				+ "\"day\":\"星期日\",\"cost\":\"10.00\",\"indies\":[{\"index\":" + index + ",\"time\":\"08:00-08:30\"},"
+				+ "\"day\":\"星期日\",\"cost\":\"10.00\",\"indexes\":[{\"index\":" + index + ",\"time\":\"08:00-08:30\"},"
 				+ "{\"index\":2,\"time\":\"08:30-09:00\"},{\"index\":3,\"time\":\"09:00-09:30\",\"taken\":true}]}}";
 		RegistrationTimeActivity reg = Screens.open(RegistrationTimeActivity.class, json);
 		Spinner patients = reg.findViewById(R.id.spinner_choose_patient);

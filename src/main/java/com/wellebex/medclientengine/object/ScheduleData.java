@@ -13,7 +13,7 @@ public class ScheduleData {
 	private String date;
 	private String day;
 	private String cost;
-	private List<Index> indies = new ArrayList<Index>();
+	private List<Index> indexes = new ArrayList<Index>();
 
 	public static class Index {
 		public String time;
@@ -36,14 +36,14 @@ public class ScheduleData {
 		data.date = JsonUtils.getStr(schedule, "date");
 		data.day = JsonUtils.getStr(schedule, "day");
 		data.cost = JsonUtils.getStr(schedule, "cost");
-		JSONArray indies = JsonUtils.getJsonArray(schedule, "indies");
-		for (int i = 0; indies != null && i < indies.length(); i++) {
-			JSONObject item = indies.optJSONObject(i);
+		JSONArray indexes = JsonUtils.getJsonArray(schedule, "indexes");
+		for (int i = 0; indexes != null && i < indexes.length(); i++) {
+			JSONObject item = indexes.optJSONObject(i);
 			Index index = new Index();
 			index.index = JsonUtils.getInt(item, "index");
 			index.time = JsonUtils.getStr(item, "time");
 			index.hasTaken = item.optBoolean("taken");
-			data.indies.add(index);
+			data.indexes.add(index);
 		}
 		return data;
 	}
@@ -64,7 +64,7 @@ public class ScheduleData {
 		return cost;
 	}
 
-	public List<Index> getIndies() {
-		return indies;
+	public List<Index> getIndexes() {
+		return indexes;
 	}
 }

@@ -69,7 +69,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 	private PopupWindow mPop;
 	
 	private ScheduleData shData;
-	private List<ScheduleData.Index> indies;
+	private List<ScheduleData.Index> indexes;
 	private ArrayAdapter<PatientData> patientAdapter;
 
 	private TextView needToKnow;
@@ -103,10 +103,10 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		String strDate = new StringBuilder(shData.getDate().substring(5)).append(' ').append(shData.getDay()).toString();
 		tv_reg_date.setText(strDate);
 		List<String> strTime = new ArrayList<String>();
-		indies = shData.getIndies();
+		indexes = shData.getIndexes();
 		
-		for(int i=0;i<indies.size();i++){
-			strTime.add(indies.get(i).getTime());
+		for(int i=0;i<indexes.size();i++){
+			strTime.add(indexes.get(i).getTime());
 		}
 		//重写getDropDownView方法，下拉项使用grid_item布局  
 		spinner_choose_time.setAdapter(new ArrayAdapter<String>(this, 0, strTime)   
@@ -238,7 +238,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 			}
 		});
 		
-		popContent.setAdapter(new TypedAdapter<ScheduleData.Index>(sd.getIndies())
+		popContent.setAdapter(new TypedAdapter<ScheduleData.Index>(sd.getIndexes())
 		{
 			
 			@Override
@@ -494,7 +494,7 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		if (id == R.id.btn_ensure_reg)
 		{
 
-			// With no time slots this is -1, so indies.get throws below and the catch shows the
+			// With no time slots this is -1, so indexes.get throws below and the catch shows the
 			// booking failure message.
 			final int index =spinner_choose_time.getSelectedItemPosition();
 			// mPatient stays null until a real patient row is selected, so this also covers the
@@ -512,8 +512,8 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 					JSONObject params = new JSONObject();
 					JSONObject jo = new JSONObject();
 					JSONObject expect = new JSONObject();
-					expect.put("index", indies.get(index).getIndex());
-					expect.put("time",indies.get(index).getTime());
+					expect.put("index", indexes.get(index).getIndex());
+					expect.put("time",indexes.get(index).getTime());
 					expect.put("id",shData.getID());
 					expect.put("date", shData.getDate());
 					jo.put("hid", hospId);
