@@ -121,12 +121,8 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 		    @Override  
 		    public View getDropDownView(int position, View convertView, ViewGroup parent)   
 		    {  
-		        TextView text = (TextView) convertView;  
-		        if (convertView == text)   
-		        {  
-		            text = (TextView) getLayoutInflater().inflate(R.layout.grid_item, parent, false);  
-		            text.setPadding((int)PixValue.dip.valueOf(8), 0, 0, 0);  
-		        }  
+		        TextView text = (TextView) getLayoutInflater().inflate(R.layout.grid_item, parent, false);  
+		        text.setPadding((int)PixValue.dip.valueOf(8), 0, 0, 0);  
 		          
 		        String str = getItem(position);  
 		          
@@ -438,12 +434,8 @@ public class RegistrationTimeActivity extends RegDoctorBaseActivity
 				}
 				else
 				{
-					text = (TextView) convertView;
-					if (convertView == text)
-					{
-						text = (TextView) getLayoutInflater().inflate(R.layout.grid_item, parent, false);
-						text.setPadding((int) PixValue.dip.valueOf(8), 0, 0, 0);
-					}
+					text = (TextView) getLayoutInflater().inflate(R.layout.grid_item, parent, false);
+					text.setPadding((int) PixValue.dip.valueOf(8), 0, 0, 0);
 					if (position == 0)
 						text.setText("选择就诊人");
 					else
